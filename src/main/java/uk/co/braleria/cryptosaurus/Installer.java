@@ -162,5 +162,8 @@ public class Installer {
 
     }
   
+    public static void main(String[] args) {
+    	new Installer().install();
+    }
     
 }
