@@ -63,7 +63,7 @@ public class AssociationService {
 	public void unregisterUserAssociation(Association association)
 			throws AssociationNotRegisteredException, RegisterFailedException {
 		if (association == null) {
-			throw new AssociationNotRegisteredException("null");
+			throw new AssociationNotRegisteredException("no association to unregister");
 		}
 		try {
 			for (String extension : association.extensions) {
