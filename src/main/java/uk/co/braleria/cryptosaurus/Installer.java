@@ -30,7 +30,7 @@ public class Installer {
      * @param crptHome the cryptosaurus directory holding the jar and icons
      * @param overwriteExisting whether to register even if an association already exists
      */
-    private void registerAssocation(File crptHome, boolean overwriteExisting) throws AssociationAlreadyRegisteredException, RegisterFailedException, AssociationNotRegisteredException {
+    private void registerAssociation(File crptHome, boolean overwriteExisting) throws AssociationAlreadyRegisteredException, RegisterFailedException, AssociationNotRegisteredException {
 
 		// With overwriteExisting true the existing-association check is skipped and registration
 		// always runs.
@@ -147,7 +147,7 @@ public class Installer {
 				}
 			}
 
-			registerAssocation(new File(crptHome), true);
+			registerAssociation(new File(crptHome), true);
 			
 		} catch (AssociationAlreadyRegisteredException e) {
 			e.printStackTrace();
